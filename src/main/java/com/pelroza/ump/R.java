@@ -1,0 +1,7 @@
+package com.pelroza.ump;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.plugin.vibrate;
+
+public final class R {
+
+    private R() {
+    }
+}
