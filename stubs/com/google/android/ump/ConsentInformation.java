@@ -28,7 +28,7 @@ public class ConsentInformation {
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
         NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
-            failure.onConsentInfoUpdateFailure(new FormError("No network"));
+            failure.onConsentInfoUpdateFailure(new FormError());
             return;
         }
         if (params.debugGeography != ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA) {

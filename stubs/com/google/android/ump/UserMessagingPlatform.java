@@ -26,7 +26,7 @@ public class UserMessagingPlatform {
         if (getConsentInformation(context).isConsentFormAvailable()) {
             success.onConsentFormLoadSuccess(new ConsentForm());
         } else {
-            failure.onConsentFormLoadFailure(new FormError("No consent form available"));
+            failure.onConsentFormLoadFailure(new FormError());
         }
     }
 }
